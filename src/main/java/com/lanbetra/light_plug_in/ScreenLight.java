@@ -45,7 +45,7 @@ public class ScreenLight extends Activity{
 	        
 	        @Override
 	        public void run() {
-	            if(!PreferenceHelper.isPro(ScreenLight.this))
+	            if(!isFinishing() && !PreferenceHelper.isPro(ScreenLight.this))
 	            {
 	            AdHelper.getInstance(ScreenLight.this).pull();
 	            }

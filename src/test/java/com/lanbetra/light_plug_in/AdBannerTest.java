@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -59,6 +60,20 @@ public class AdBannerTest
 
         ScreenLight screen = Robolectric.setupActivity(ScreenLight.class);
         assertNotSame(ad, shownAd((ViewGroup) screen.findViewById(R.id.adlayout_fl)));
+    }
+
+    @Test
+    public void bannerStaysOnFlashLightWhenScreenLightSwitchesToIt() {
+        PreferenceHelper.setBoolean(RuntimeEnvironment.getApplication(), "boolean_screenlight", false);
+        ActivityController<ScreenLight> screen = Robolectric.buildActivity(ScreenLight.class).setup();
+        screen.get().findViewById(R.id.img_setting).performClick();
+        Intent settings = shadowOf(screen.get()).getNextStartedActivity();
+        screen.pause().stop().restart();
+        shadowOf(screen.get()).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        ActivityController<FlashLight> flash = Robolectric.buildActivity(FlashLight.class,
+                shadowOf(screen.get()).getNextStartedActivity()).setup();
+        shownAd((ViewGroup) flash.get().findViewById(R.id.adlayout_fl));
+        flash.pause().stop().destroy();
     }
 
     @Test
