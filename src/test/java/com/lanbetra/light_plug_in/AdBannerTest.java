@@ -85,7 +85,6 @@ public class AdBannerTest
         assertTrue(PreferenceHelper.isPro(RuntimeEnvironment.getApplication()));
 
         LightSetting setting = Robolectric.setupActivity(LightSetting.class);
-        ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, setting.findViewById(R.id.adlayout_fl).getVisibility());
         Robolectric.setupActivity(MainActivity.class);
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
