@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -66,12 +65,10 @@ public class AdBannerTest
     public void bannerStaysOnFlashLightWhenScreenLightSwitchesToIt() {
         PreferenceHelper.setBoolean(RuntimeEnvironment.getApplication(), "boolean_screenlight", false);
         ActivityController<ScreenLight> screen = Robolectric.buildActivity(ScreenLight.class).setup();
-        screen.get().findViewById(R.id.img_setting).performClick();
-        Intent settings = shadowOf(screen.get()).getNextStartedActivity();
+        Intent settings = ScreenLightTest.openSettings(screen.get());
         screen.pause().stop().restart();
-        shadowOf(screen.get()).receiveResult(settings, Activity.RESULT_CANCELED, null);
         ActivityController<FlashLight> flash = Robolectric.buildActivity(FlashLight.class,
-                shadowOf(screen.get()).getNextStartedActivity()).setup();
+                ScreenLightTest.returnFromSettings(screen.get(), settings)).setup();
         shownAd((ViewGroup) flash.get().findViewById(R.id.adlayout_fl));
         flash.pause().stop().destroy();
     }

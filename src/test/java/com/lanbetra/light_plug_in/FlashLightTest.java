@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -77,12 +76,9 @@ public class FlashLightTest
     }
 
     private Intent returnFromSettings(FlashLight flash) {
-        flash.findViewById(R.id.img_setting).performClick();
-        Intent settings = shadowOf(flash).getNextStartedActivity();
-        assertEquals(LightSetting.class.getName(), settings.getComponent().getClassName());
+        Intent settings = ScreenLightTest.openSettings(flash);
         assertLight(flash, false);
-        shadowOf(flash).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        return shadowOf(flash).getNextStartedActivity();
+        return ScreenLightTest.returnFromSettings(flash, settings);
     }
 
     @Test

@@ -33,12 +33,16 @@ public class ScreenLightTest
         assertEquals(setting, image(screen, R.id.img_setting));
     }
 
-    private Intent returnFromSettings(ScreenLight screen) {
-        screen.findViewById(R.id.img_setting).performClick();
-        Intent settings = shadowOf(screen).getNextStartedActivity();
+    static Intent openSettings(Activity activity) {
+        activity.findViewById(R.id.img_setting).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(LightSetting.class.getName(), settings.getComponent().getClassName());
-        shadowOf(screen).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        return shadowOf(screen).getNextStartedActivity();
+        return settings;
+    }
+
+    static Intent returnFromSettings(Activity activity, Intent settings) {
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -62,9 +66,9 @@ public class ScreenLightTest
     @Test
     public void settingsReturnSwitchesToFlashLightOnlyInFlashlightMode() {
         ScreenLight screen = Robolectric.setupActivity(ScreenLight.class);
-        assertNull(returnFromSettings(screen));
+        assertNull(returnFromSettings(screen, openSettings(screen)));
         PreferenceHelper.setBoolean(context, "boolean_screenlight", false);
-        assertEquals(FlashLight.class.getName(), returnFromSettings(screen).getComponent().getClassName());
+        assertEquals(FlashLight.class.getName(), returnFromSettings(screen, openSettings(screen)).getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
 }
