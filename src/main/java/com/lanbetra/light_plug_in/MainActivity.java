@@ -21,7 +21,7 @@ public class MainActivity extends Activity
         requestWindowFeature(Window.FEATURE_NO_TITLE);//去掉窗口标题
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//设置窗口一直亮着
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//隐藏状态栏
-        sharedPreferences=this.getSharedPreferences(this.getPackageName(), Context.MODE_WORLD_READABLE);
+        sharedPreferences=this.getSharedPreferences(this.getPackageName(), Context.MODE_PRIVATE);
         CheckLight();
         checkPro();
     }
