@@ -118,6 +118,7 @@ public class FlashLight extends Activity {
                 @Override
                 public void run()
                 {
+                    if (have_light) return; // turned off, or released, within the delay
                     MotoFlash();
                     OnFlash();
                 }
