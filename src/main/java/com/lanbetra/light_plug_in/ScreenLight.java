@@ -102,7 +102,7 @@ public class ScreenLight extends Activity{
 	 
 	 public void setScreenBlack(){
 	        WindowManager.LayoutParams lp = getWindow().getAttributes();
-	        lp.screenBrightness = 1.0F;
+	        lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 	        getWindow().setAttributes(lp);
 	        linear.setBackgroundColor(0xFF2E3030);
 	 }
