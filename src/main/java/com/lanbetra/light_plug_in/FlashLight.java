@@ -183,6 +183,7 @@ public class FlashLight extends Activity {
             });
          }
         } catch (Exception e) {
+            if (li == null) MakeFlashLight(); // nothing lit: show the light off again
         }
         
     }
