@@ -18,6 +18,7 @@ public class ScreenLight extends Activity{
 	SharedPreferences sharedPreferences;
 	private LinearLayout linear;
 	boolean screen_light=true;
+	private Handler handler=new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -41,7 +42,7 @@ public class ScreenLight extends Activity{
 	@Override
 	protected void onStart() {
 	    super.onStart();
-	    new Handler().postDelayed(new Runnable() {
+	    handler.postDelayed(new Runnable() {
 	        
 	        @Override
 	        public void run() {
@@ -55,6 +56,12 @@ public class ScreenLight extends Activity{
 	  
 	    
 	    
+	}
+	
+	@Override
+	protected void onStop() {
+	    super.onStop();
+	    handler.removeCallbacksAndMessages(null);
 	}
 	
 	public void iniData(){
