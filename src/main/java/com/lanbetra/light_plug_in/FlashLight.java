@@ -23,7 +23,7 @@ import java.util.List;
 
 @SuppressLint("NewApi")
 public class FlashLight extends Activity {
-    private boolean have_light = true;
+    private boolean light_off = true;
     private ImageView imageView,img_setting;
     private MLight li;
     int sysVersion;    
@@ -81,7 +81,7 @@ public class FlashLight extends Activity {
                 Intent intent=new Intent(FlashLight.this,LightSetting.class);
                 startActivityForResult(intent, 0);
                 release();
-                have_light = true;
+                light_off = true;
                 imageView.setSelected(false);
                 image_flash.setImageResource(R.drawable.flash_off);
            }
@@ -103,13 +103,13 @@ public class FlashLight extends Activity {
     protected void onUserLeaveHint() {
         super.onUserLeaveHint();
         release();
-        have_light = true;
+        light_off = true;
         imageView.setSelected(false);
         image_flash.setImageResource(R.drawable.flash_off);
       };
 
     public void MakeFlashLight(){
-        if (have_light) {
+        if (light_off) {
             imageView.setSelected(true);
             image_flash.setImageResource(R.drawable.flash_on);
             new Handler().postDelayed(new Runnable()
@@ -118,19 +118,19 @@ public class FlashLight extends Activity {
                 @Override
                 public void run()
                 {
-                    if (have_light) return; // turned off, or released, within the delay
+                    if (light_off) return; // turned off, or released, within the delay
                     MotoFlash();
                     OnFlash();
                 }
             }, 200);
             
-            have_light = false;
+            light_off = false;
             sharedPreferences.edit().putBoolean("isLight", true).commit();
         } else {
             imageView.setSelected(false);
             image_flash.setImageResource(R.drawable.flash_off);
             release();
-            have_light = true;
+            light_off = true;
             sharedPreferences.edit().putBoolean("isLight", false).commit();
         }
     }
@@ -176,7 +176,7 @@ public class FlashLight extends Activity {
             {
                 
                 @Override
-                public void onAutoFocus(boolean boolea, Camera camera)
+                public void onAutoFocus(boolean success, Camera camera)
                 {
                     
                 }
@@ -236,7 +236,7 @@ public class FlashLight extends Activity {
     {
         super.onDestroy();
         release();
-        have_light = true;
+        light_off = true;
         imageView.setSelected(false);
         image_flash.setImageResource(R.drawable.flash_off);
         sharedPreferences.edit().putBoolean("isLight", false).commit();

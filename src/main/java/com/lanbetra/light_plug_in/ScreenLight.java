@@ -17,7 +17,7 @@ public class ScreenLight extends Activity{
 	private ImageView imageView,img_setting;
 	SharedPreferences sharedPreferences;
 	private LinearLayout linear;
-	boolean screen_light=true;
+	boolean screen_dark=true;
 	private Handler handler=new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -34,7 +34,7 @@ public class ScreenLight extends Activity{
         	 setScreen();
              imageView.setImageResource(R.drawable.screen_btn_off);
              img_setting.setImageResource(R.drawable.setting_gry);
-              screen_light=false;
+              screen_dark=false;
         }
       
 	}
@@ -72,18 +72,18 @@ public class ScreenLight extends Activity{
 			@Override
 			public void onClick(View v)
 			{
-				if(screen_light){
+				if(screen_dark){
 				  setScreen();
 				  imageView.setImageResource(R.drawable.screen_btn_off);
 				  img_setting.setImageResource(R.drawable.setting_gry);
-				  screen_light=false;
+				  screen_dark=false;
 	           
 				  
 				}else{
 					setScreenBlack();
 					imageView.setImageResource(R.drawable.screen_btn_on);
 					img_setting.setImageResource(R.drawable.setting_blue);
-					screen_light=true;
+					screen_dark=true;
 				}
                
 			}
