@@ -164,7 +164,7 @@ public class FlashLight extends Activity {
             
             try
             {
-                if (Build.VERSION.SDK_INT >= 11){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                     camera.setPreviewTexture(new SurfaceTexture(0));
                 }
             } catch (IOException e1)

@@ -102,7 +102,7 @@ public class ScreenLight extends Activity{
 	}
 	 public void setScreen(){
 	    	WindowManager.LayoutParams lp = getWindow().getAttributes();
-		    lp.screenBrightness = 1.0F;
+		    lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
 		    getWindow().setAttributes(lp);
 	    	linear.setBackgroundColor(Color.WHITE);
 	    }
