@@ -246,7 +246,7 @@ public class FlashLight extends Activity {
     
     public void release()
     {
-        if ((li != null)){
+        if (li != null){
             li.enable(false);
         }
         if (camera != null){

@@ -28,8 +28,7 @@ public class MainActivity extends Activity
 
     
     public void checkPro() {
-        boolean b = PreferenceHelper.isPro(this);
-        if(!b){
+        if(!PreferenceHelper.isPro(this)){
             Intent it = new Intent("com.pro.provider");
             sendBroadcast(it);
         }
