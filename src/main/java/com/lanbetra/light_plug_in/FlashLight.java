@@ -71,7 +71,7 @@ public class FlashLight extends Activity {
 
     public void iniData()
     {
-        img_setting=(ImageView)findViewById(R.id.img_setting);
+        img_setting=findViewById(R.id.img_setting);
         img_setting.setOnClickListener(new View.OnClickListener()
         {
             
@@ -87,8 +87,8 @@ public class FlashLight extends Activity {
            }
         });
         
-        imageView = (ImageView)findViewById(R.id.image_flash_btn);
-        image_flash=(ImageView)findViewById(R.id.image_flash);
+        imageView = findViewById(R.id.image_flash_btn);
+        image_flash=findViewById(R.id.image_flash);
         imageView.setOnClickListener(new View.OnClickListener() {
             
             @Override

@@ -46,18 +46,18 @@ public class LightSetting extends Activity implements View.OnClickListener
 }
     
     public void iniData(){
-        linearLayout_title=(LinearLayout)findViewById(R.id.linear_light_title);
+        linearLayout_title=findViewById(R.id.linear_light_title);
         linearLayout_title.setOnClickListener(this);
-        linearLayout_firstflash=(LinearLayout)findViewById(R.id.first_flash_ll);
+        linearLayout_firstflash=findViewById(R.id.first_flash_ll);
         linearLayout_firstflash.setOnClickListener(this);
-        img_firsflash=(ImageView)findViewById(R.id.image_firstflash);
-        linearLayout_flash=(LinearLayout)findViewById(R.id.flash_selcect_ll);
+        img_firsflash=findViewById(R.id.image_firstflash);
+        linearLayout_flash=findViewById(R.id.flash_selcect_ll);
         linearLayout_flash.setOnClickListener(this);
-        image_flash=(ImageView)findViewById(R.id.image_falsh);
-        linearLayout_screen=(LinearLayout)findViewById(R.id.screen_select_ll);
+        image_flash=findViewById(R.id.image_falsh);
+        linearLayout_screen=findViewById(R.id.screen_select_ll);
         linearLayout_screen.setOnClickListener(this);
-        image_screen=(ImageView)findViewById(R.id.image_screen);
-        linearLayout_info=(LinearLayout)findViewById(R.id.info_flash_ll);
+        image_screen=findViewById(R.id.image_screen);
+        linearLayout_info=findViewById(R.id.info_flash_ll);
         linearLayout_info.setOnClickListener(this);
         
     }

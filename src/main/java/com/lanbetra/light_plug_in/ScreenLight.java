@@ -28,7 +28,7 @@ public class ScreenLight extends Activity{
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//隐藏状态栏
         setContentView(R.layout.screenlight);
         sharedPreferences=this.getSharedPreferences(this.getPackageName(), Context.MODE_PRIVATE);
-        linear=(LinearLayout)findViewById(R.id.linear);
+        linear=findViewById(R.id.linear);
         iniData();
         if (sharedPreferences.getBoolean("boolean_flashon", true)) { 
         	 setScreen();
@@ -65,8 +65,8 @@ public class ScreenLight extends Activity{
 	}
 	
 	public void iniData(){
-		img_setting=(ImageView)findViewById(R.id.img_setting);
-		imageView=(ImageView)findViewById(R.id.screen_btn);
+		img_setting=findViewById(R.id.img_setting);
+		imageView=findViewById(R.id.screen_btn);
 		imageView.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
